@@ -1,0 +1,90 @@
+package app.media;
+
+import android.app.ProgressDialog;
+
+import com.example.registrorutapro.MainActivity;
+import com.google.android.gms.tasks.Task;
+
+import collections.MapFactory;
+import continuations.CoroutineContinuation;
+import core.KeyValuePair;
+import core.UnitValue;
+import coroutines.CoroutineScopeHandle;
+import functions.BinaryFunction;
+import intrinsics.SuspendState;
+import lambdas.SuspendBlock;
+import results.ResultChecks;
+import store.CollectionRef;
+import store.DocumentStore;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Writes one expense document for a scanned ticket to "gastos" and attaches callbacks that close
+ * the progress dialog.
+ */
+public final class SaveExpenseCoroutine extends SuspendBlock implements BinaryFunction {
+    public final MainActivity activity;
+    public final String concept;
+    public final String downloadUrl;
+    public final double total;
+    public final ProgressDialog progressDialog;
+
+    public SaveExpenseCoroutine(MainActivity activity, String concept, String downloadUrl, double total, ProgressDialog progressDialog, CoroutineContinuation completion) {
+        super(completion);
+        this.activity = activity;
+        this.concept = concept;
+        this.downloadUrl = downloadUrl;
+        this.total = total;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final CoroutineContinuation create(Object obj, CoroutineContinuation completion) {
+        return new SaveExpenseCoroutine(activity, concept, downloadUrl, total, progressDialog, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SaveExpenseCoroutine) create((CoroutineScopeHandle) obj, (CoroutineContinuation) obj2)).invokeSuspend(UnitValue.instance);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
+        ResultChecks.throwIfFailure(obj);
+        CollectionRef expenses = DocumentStore.getInstance().collection("gastos");
+        // There are six fixed fields. codigoEmpresa is added afterwards, so a document holds 6 or
+        // 7 fields.
+        KeyValuePair[] fields = new KeyValuePair[6];
+        // The date is stored as yyyy-MM-dd text formatted with the default locale, not as a
+        // timestamp.
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        MainActivity mainActivity = activity;
+        // The emisorNif field is filled from the driver's DNI.
+        String issuerId = mainActivity.dni;
+        fields[0] = new KeyValuePair("emisorNif", issuerId);
+        fields[1] = new KeyValuePair("fecha", today);
+        fields[2] = new KeyValuePair("tipo", "Ticket Escaneado");
+        fields[3] = new KeyValuePair("concepto", concept);
+        fields[4] = new KeyValuePair("fotoUrl", downloadUrl);
+        // Boxed so that the map stores a Double.
+        Double totalValue = new Double(this.total);
+        fields[5] = new KeyValuePair("total", totalValue);
+        HashMap map = MapFactory.toHashMap(fields);
+        // The company code is only stored when one was entered
+        if (mainActivity.companyCode.length() > 0) {
+            map.put("codigoEmpresa", mainActivity.companyCode);
+        }
+        Task task = expenses.newDocument().set(map);
+        ProgressDialog pd = this.progressDialog;
+        // Variant 1 selects the ticket messages in both callbacks.
+        ScanSuccessCallback onSuccess = new ScanSuccessCallback(pd, mainActivity, 1);
+        // This returns the Task chain instead of Unit.
+        return task.addOnSuccessListener(new com.google.firebase.storage.m_2(onSuccess, 7))
+                .addOnFailureListener(new SaveFailureListener(pd, mainActivity, 1));
+    }
+}

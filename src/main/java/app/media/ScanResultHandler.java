@@ -1,0 +1,107 @@
+package app.media;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.lifecycle.i0_2;
+
+import com.example.registrorutapro.MainActivity;
+
+import f8.z_2;
+
+import java.util.List;
+
+import x7.h;
+
+/**
+ * g handles the scanner's returned result, and invoke launches the scanner from the given
+ * IntentSender.
+ */
+public final class ScanResultHandler implements c.b_2, w7.l_2 {
+  public final MainActivity activity;
+
+  public ScanResultHandler(MainActivity mainActivity) {
+    this.activity = mainActivity;
+  }
+
+  @Override
+  public void g(Object obj) {
+    c.a_2 result = (c.a_2) obj;
+    h.e(result, "result");
+    int resultCode = result.a;
+    MainActivity mainActivity = this.activity;
+    // -1 is Activity.RESULT_OK, and any other code is reported as a cancel.
+    if (resultCode != -1) {
+      Toast.makeText(mainActivity, "Escaneo cancelado", 0).show();
+      return;
+    }
+    Intent intent = result.b;
+    g7.c_2 scanningResult =
+        intent == null ? null : (g7.c_2) intent.getParcelableExtra("extra_scanning_result");
+    if (scanningResult == null) {
+      return;
+    }
+    List list = scanningResult.a;
+    // Only the first page image is used.
+    g7.d_2 page = list == null ? null : (g7.d_2) list.get(0);
+    Uri uri = page == null ? null : page.a;
+    g7.e_2 pdf = scanningResult.b;
+    Uri uri2 = pdf == null ? null : pdf.a;
+    boolean z = mainActivity.multiPageMode;
+    // Multi-page mode uploads the PDF and never falls back to the page image. With no PDF it shows
+    // the error below.
+    if (z && uri2 != null) {
+      ProgressDialog progressDialog = new ProgressDialog(mainActivity);
+      progressDialog.setMessage("Subiendo albarán (PDF)...");
+      progressDialog.setCancelable(false);
+      progressDialog.show();
+      z_2.l(
+          i0_2.b(mainActivity),
+          l8.d_2.c,
+          new LocationPdfCoroutine(mainActivity, uri2, progressDialog, null),
+          2);
+      return;
+    }
+    // Single-page mode needs the page image, and then asks for concept and amount.
+    if (z || uri == null) {
+      Toast.makeText(mainActivity, "Error al procesar el documento escaneado.", 0).show();
+      return;
+    }
+    f.e_2 alertDialogBuilder = new f.e_2(mainActivity);
+    ((f.b_2) alertDialogBuilder.b).d = "Detalles del Gasto";
+    LinearLayout linearLayout = new LinearLayout(mainActivity);
+    // 1 means a vertical layout.
+    linearLayout.setOrientation(1);
+    linearLayout.setPadding(60, 40, 60, 10);
+    EditText editText = new EditText(mainActivity);
+    editText.setHint("Concepto (ej: Gasoil Galp)");
+    linearLayout.addView(editText);
+    EditText editText2 = new EditText(mainActivity);
+    editText2.setHint("Importe total (€)");
+    // 8194 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_FLAG_DECIMAL (8192).
+    editText2.setInputType(8194);
+    linearLayout.addView(editText2);
+    ((f.b_2) alertDialogBuilder.b).n = linearLayout;
+    ReceiptSaveListener receiptSaveListener =
+        new ReceiptSaveListener(editText, editText2, mainActivity, uri);
+    f.b_2 alertDialogParams = (f.b_2) alertDialogBuilder.b;
+    alertDialogParams.g = "Enviar";
+    alertDialogParams.h = receiptSaveListener;
+    alertDialogParams.i = "Cancelar";
+    alertDialogBuilder.a().show();
+  }
+
+  @Override
+  public Object invoke(Object obj) {
+    IntentSender sender = (IntentSender) obj;
+    c.f_2 scannerLauncher = this.activity.scannerLauncher;
+    h.b(sender);
+    scannerLauncher.u0(new c.g(sender, null, 0, 0));
+    return k7.g.a;
+  }
+}

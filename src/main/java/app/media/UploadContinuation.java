@@ -1,0 +1,26 @@
+package app.media;
+
+import continuations.CoroutineContinuation;
+import lambdas.ContinuationBase;
+
+/**
+ * Holds the state of the suspended StorageUploader.upload call.
+ */
+public final class UploadContinuation extends ContinuationBase {
+    public com.google.firebase.storage.e_2 reference;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flag the call as a resumption of the suspended upload
+        this.label |= Integer.MIN_VALUE;
+        // The arguments are null because, on resumption, upload reads its state from this object.
+        return StorageUploader.upload(null, null, null, this);
+    }
+
+    public UploadContinuation(CoroutineContinuation completion) {
+        super(completion);
+    }
+}
