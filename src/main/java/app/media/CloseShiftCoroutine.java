@@ -73,7 +73,7 @@ public final class CloseShiftCoroutine extends SuspendBlock implements BinaryFun
             // Empties the route table so a restart does not resume this route.
             db.execSQL("DELETE FROM estado_aplicacion");
             db.close();
-            mainActivity.activeRouteId = null;
+            mainActivity.currentRoute = null;
             
             SharedPreferences.Editor edit2 = mainActivity.prefs.edit();
             // Only the start km is removed. Name, plate, DNI and company code stay for the next

@@ -36,17 +36,17 @@ public final class DashboardActionListener implements View.OnClickListener {
         
         // Ids 0 to 2 only change the work state, each with its own label and display color.
         if (id == 0) {
-            mainActivity.changeWorkState("CONDUCCIÓN", "#4CAF50");
+            mainActivity.updateStatus("CONDUCCIÓN", "#4CAF50");
             return;
         }
         
         if (id == 1) {
-            mainActivity.changeWorkState("OTROS TRABAJOS", "#2196F3");
+            mainActivity.updateStatus("OTROS TRABAJOS", "#2196F3");
             return;
         }
         
         if (id == 2) {
-            mainActivity.changeWorkState("PAUSA / DESCANSO", "#FF9800");
+            mainActivity.updateStatus("PAUSA / DESCANSO", "#FF9800");
             return;
         }
         
@@ -105,19 +105,19 @@ public final class DashboardActionListener implements View.OnClickListener {
         // Id 6 and every other id start a document scan with the flag false or true. Both require
         // a started shift, meaning a non-empty DNI.
         if (id == 6) {
-            if (mainActivity.dni.length() == 0) {
+            if (mainActivity.driverDni.length() == 0) {
                 Toast.makeText(mainActivity, "Inicia jornada primero", Toast.LENGTH_SHORT).show();
             } else {
-                mainActivity.startDocumentScan(false);
+                mainActivity.startScanner(false);
             }
             return;
         }
         
         // Any id not matched above, including negatives or values over 6, ends up here.
-        if (mainActivity.dni.length() == 0) {
+        if (mainActivity.driverDni.length() == 0) {
             Toast.makeText(mainActivity, "Inicia jornada primero", Toast.LENGTH_SHORT).show();
         } else {
-            mainActivity.startDocumentScan(true);
+            mainActivity.startScanner(true);
         }
     }
 }

@@ -159,7 +159,7 @@ class DrivingReportGenerator(
             y += 5f; canvas.drawLine(marginLeft, y, rightLimit, y, paint)
             y += 17f; paint.isFakeBoldText = false; paint.textSize = 8.5f
 
-            val latLngPoints = mutableListOf<Pair<Double, Double>>()
+            val latLngPoints = arrayListOf<Pair<*, *>>()
 
             // --- TABLA ---
             if (!rutaFile.exists()) {

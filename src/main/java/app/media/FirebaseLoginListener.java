@@ -28,9 +28,9 @@ public final class FirebaseLoginListener implements OnCompleteListener {
     if (task.isSuccessful()) {
       z_2 authResult = (z_2) task.getResult();
       String uid = null;
-      j5.e_2 user = authResult == null ? null : authResult.a;
+      authdata.AuthUserImpl user = authResult == null ? null : authResult.a;
       if (user != null) {
-        uid = user.b.a;
+        uid = user.info.uid;
       }
       Log.d("FIREBASE_AUTH", "Login anónimo exitoso: " + uid);
       return;

@@ -9,11 +9,14 @@ import android.util.Log
 import com.example.registrorutapro.MainActivity
 import com.google.firebase.storage.FirebaseStorage
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.tasks.await
 
 import java.util.Locale
+
+import kotlin.coroutines.Continuation
 
 /**
  * Builds the shift report and hands it to CloseShiftCoroutine. Any failure in generation or
@@ -30,7 +33,7 @@ suspend fun locationPdf(
         try {
             // A missing location or failed lookup is only logged, and report generation goes ahead
             // regardless.
-            val ubicacion = activity.fusedLocationClient.lastLocation.await()
+            val ubicacion = activity.locationClient.lastLocation.await()
             if (ubicacion != null) {
                 val geocoder =
                     Geocoder(activity, Locale.getDefault())
@@ -49,7 +52,7 @@ suspend fun locationPdf(
             DrivingReportGenerator(
                 activity, kmFinal, activity.startKm, activity.registrationPlate,
                 activity.driverName, activity.driverDni, firma
-            )
+            ).generate()
         }
 
         // 3. Saltamos a la corutina que maneja la subida
@@ -58,11 +61,11 @@ suspend fun locationPdf(
                 progressDialog,
                 activity,
                 pdfFile,
-                kmFinal) }
+                kmFinal, null)() }
 
     } catch (e: Exception) {
         Log.e("FIN_ERROR", e.message ?: "Error")
-        withContext(Dispatchers.Main) { ProgressStepCoroutine(progressDialog, 0) }
+        withContext(Dispatchers.Main) { ProgressStepCoroutine(progressDialog, null, 0)() }
     }
 }
 
@@ -97,7 +100,18 @@ suspend fun uploadAlbaran(
                 progressDialog,
                 activity,
                 e,
-                1)
+                null, 1)()
         }
     }
+}
+
+/** Lets Java launch locationPdf or uploadAlbaran as a block; completion is unused. */
+class LocationPdfCoroutine private constructor(private val task: suspend () -> Unit) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: MainActivity, kmFinal: String, firma: Bitmap, progressDialog: ProgressDialog, completion: Continuation<Unit>?) :
+        this({ locationPdf(activity, kmFinal, firma, progressDialog) })
+
+    constructor(activity: MainActivity, uri: Uri, progressDialog: ProgressDialog, completion: Continuation<Unit>?) :
+        this({ uploadAlbaran(activity, uri, progressDialog) })
+
+    override suspend fun invoke(p1: CoroutineScope) = task()
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.widget.EditText;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.registrorutapro.MainActivity;
 
-import f8.z_2;
+import coroutines.CoroutineLauncher;
 
 /**
  * When "Enviar" is pressed, this reads the concept and amount and uploads the ticket in the
@@ -44,9 +44,9 @@ public final class ReceiptSaveListener implements DialogInterface.OnClickListene
     progressDialog.setMessage("Guardando ticket escaneado...");
     progressDialog.setCancelable(false);
     progressDialog.show();
-    z_2.l(
-        i0_2.b(mainActivity),
-        l8.d_2.c,
+    CoroutineLauncher.launch(
+        LifecycleOwnerKt.getLifecycleScope(mainActivity),
+        schedulers.IoScheduler.instance,
         new TicketUploader(mainActivity, this.documentUri, concept, amount, progressDialog, null),
         2);
   }

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.example.registrorutapro.LocationService;
 import com.google.android.gms.location.LocationResult;
 
-import f8.z_2;
+import coroutines.CoroutineLauncher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,13 +51,13 @@ public final class RouteLocationCallback extends m3.i_2 {
             // now drives the throttle below. The stored timestamp comes from a separate clock
             // read.
             long now = System.currentTimeMillis();
-            RouteDbHelper routeDbHelper = this.service.dbHelper;
+            helpers.DatabaseHelper routeDbHelper = this.service.dbHelper;
             if (routeDbHelper == null) {
                 // dbHelper must be initialised before updates arrive, otherwise this path throws.
                 h.g("dbHelper");
                 throw null;
             }
-            String routeId = routeDbHelper.getCurrentRouteId();
+            String routeId = routeDbHelper.getCurrentRoute();
             if (routeId == null) {
                 // Points with no current route are grouped under "Ruta_Indefinida".
                 routeId = "Ruta_Indefinida";
@@ -101,12 +101,12 @@ public final class RouteLocationCallback extends m3.i_2 {
                 String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
                 String time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                RouteDbHelper currentHelper = owner.dbHelper;
+                helpers.DatabaseHelper currentHelper = owner.dbHelper;
                 if (currentHelper == null) {
                     h.g("dbHelper");
                     throw null;
                 }
-                String activeRoute = currentHelper.getCurrentRouteId();
+                String activeRoute = currentHelper.getCurrentRoute();
                 String memberRoute = activeRoute == null ? "Ruta_Indefinida" : activeRoute;
                 m5.c_2 memberReference = rootReference.a("socios").a(owner.userId);
                 h3_2 listener = new h3_2(owner, memberRoute, location, time, date, rootReference, timestamp);
@@ -151,7 +151,7 @@ public final class RouteLocationCallback extends m3.i_2 {
             if (0 == lastTime || now - lastTime >= locationService2.intervalMillis) {
                 locationService2.lastLocationTime = now;
                 Log.d("QUORUM_EXCEL", "🚀 Lanzando disparo de actualización automática hacia Google Sheets");
-                z_2.l(z_2.a(l8.d_2.c), null, new androidx.lifecycle.n_2(this.service, location, null, 1), 3);
+                CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(schedulers.IoScheduler.instance), null, new androidx.lifecycle.n_2(this.service, location, null, 1), 3);
                 String hour = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
                 String day = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
                 // One CSV file per day, named from the current date in yyyyMMdd form.

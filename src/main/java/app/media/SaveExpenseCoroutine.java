@@ -14,8 +14,8 @@ import functions.BinaryFunction;
 import intrinsics.SuspendState;
 import lambdas.SuspendBlock;
 import results.ResultChecks;
-import store.CollectionRef;
-import store.DocumentStore;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,7 +56,7 @@ public final class SaveExpenseCoroutine extends SuspendBlock implements BinaryFu
     public final Object invokeSuspend(Object obj) {
         SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
         ResultChecks.throwIfFailure(obj);
-        CollectionRef expenses = DocumentStore.getInstance().collection("gastos");
+        CollectionReference expenses = FirebaseFirestore.getInstance().collection("gastos");
         // There are six fixed fields. codigoEmpresa is added afterwards, so a document holds 6 or
         // 7 fields.
         KeyValuePair[] fields = new KeyValuePair[6];
@@ -65,7 +65,7 @@ public final class SaveExpenseCoroutine extends SuspendBlock implements BinaryFu
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         MainActivity mainActivity = activity;
         // The emisorNif field is filled from the driver's DNI.
-        String issuerId = mainActivity.dni;
+        String issuerId = mainActivity.driverDni;
         fields[0] = new KeyValuePair("emisorNif", issuerId);
         fields[1] = new KeyValuePair("fecha", today);
         fields[2] = new KeyValuePair("tipo", "Ticket Escaneado");
@@ -79,7 +79,7 @@ public final class SaveExpenseCoroutine extends SuspendBlock implements BinaryFu
         if (mainActivity.companyCode.length() > 0) {
             map.put("codigoEmpresa", mainActivity.companyCode);
         }
-        Task task = expenses.newDocument().set(map);
+        Task task = expenses.document().set(map);
         ProgressDialog pd = this.progressDialog;
         // Variant 1 selects the ticket messages in both callbacks.
         ScanSuccessCallback onSuccess = new ScanSuccessCallback(pd, mainActivity, 1);

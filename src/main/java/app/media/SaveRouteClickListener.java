@@ -69,8 +69,8 @@ public final class SaveRouteClickListener implements View.OnClickListener {
 
         MainActivity mainActivity = activity;
         mainActivity.driverName = name;
-        mainActivity.licensePlate = plate;
-        mainActivity.dni = dni;
+        mainActivity.registrationPlate = plate;
+        mainActivity.driverDni = dni;
         mainActivity.startKm = km;
         mainActivity.companyCode = code;
         
@@ -78,8 +78,8 @@ public final class SaveRouteClickListener implements View.OnClickListener {
         // the same plate in the same second produce the same id.
         String sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         MainActivity mainActivity2 = activity;
-        String newRouteId = "Ruta_" + mainActivity2.licensePlate + "_" + sdf;
-        mainActivity2.activeRouteId = newRouteId;
+        String newRouteId = "Ruta_" + mainActivity2.registrationPlate + "_" + sdf;
+        mainActivity2.currentRoute = newRouteId;
         
         // Persist the active route so it survives a restart
         SQLiteOpenHelper helper = mainActivity2.dbHelper;
@@ -92,13 +92,13 @@ public final class SaveRouteClickListener implements View.OnClickListener {
             db.insert("estado_aplicacion", null, values);
         }
         db.close();
-        Log.d("SQLITE_OK", "Nueva ruta creada y asegurada en disco local: " + activity.activeRouteId);
+        Log.d("SQLITE_OK", "Nueva ruta creada y asegurada en disco local: " + activity.currentRoute);
         
         // These preference keys mirror the form values. apply() writes them asynchronously.
         SharedPreferences.Editor edit = activity.prefs.edit();
         edit.putString("nombre", activity.driverName);
-        edit.putString("matricula", activity.licensePlate);
-        edit.putString("dni", activity.dni);
+        edit.putString("matricula", activity.registrationPlate);
+        edit.putString("dni", activity.driverDni);
         edit.putString("kmInicio", activity.startKm);
         edit.putString("codigoEmpresa", activity.companyCode);
         edit.apply();
@@ -111,11 +111,11 @@ public final class SaveRouteClickListener implements View.OnClickListener {
         
         // Sync needs a signed-in user. The DNI check always passes here because an empty DNI was
         // rejected above.
-        if (uid != null && activity.dni.length() > 0) {
+        if (uid != null && activity.driverDni.length() > 0) {
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), IoScheduler.instance, new UserSyncCoroutine(uid, activity, null), 2);
         }
         
-        activity.applyWorkState("CONDUCCIÓN");
+        activity.startLocationService("CONDUCCIÓN");
         Toast.makeText(activity, "Jornada iniciada: " + activity.driverName, Toast.LENGTH_SHORT).show();
         // The dialog is dismissed only on this path. Validation failures return early and leave it
         // open.

@@ -8,11 +8,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.registrorutapro.MainActivity;
 
-import f8.z_2;
+import coroutines.CoroutineLauncher;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import x7.h;
  * g handles the scanner's returned result, and invoke launches the scanner from the given
  * IntentSender.
  */
-public final class ScanResultHandler implements c.b_2, w7.l_2 {
+public final class ScanResultHandler implements c.b_2, functions.UnaryFunction {
   public final MainActivity activity;
 
   public ScanResultHandler(MainActivity mainActivity) {
@@ -60,9 +60,9 @@ public final class ScanResultHandler implements c.b_2, w7.l_2 {
       progressDialog.setMessage("Subiendo albarán (PDF)...");
       progressDialog.setCancelable(false);
       progressDialog.show();
-      z_2.l(
-          i0_2.b(mainActivity),
-          l8.d_2.c,
+      CoroutineLauncher.launch(
+          LifecycleOwnerKt.getLifecycleScope(mainActivity),
+          schedulers.IoScheduler.instance,
           new LocationPdfCoroutine(mainActivity, uri2, progressDialog, null),
           2);
       return;
@@ -72,8 +72,8 @@ public final class ScanResultHandler implements c.b_2, w7.l_2 {
       Toast.makeText(mainActivity, "Error al procesar el documento escaneado.", 0).show();
       return;
     }
-    f.e_2 alertDialogBuilder = new f.e_2(mainActivity);
-    ((f.b_2) alertDialogBuilder.b).d = "Detalles del Gasto";
+    dialogs.AlertDialogBuilder alertDialogBuilder = new dialogs.AlertDialogBuilder(mainActivity);
+    ((dialogs.AlertDialogParams) alertDialogBuilder.params).title = "Detalles del Gasto";
     LinearLayout linearLayout = new LinearLayout(mainActivity);
     // 1 means a vertical layout.
     linearLayout.setOrientation(1);
@@ -86,14 +86,14 @@ public final class ScanResultHandler implements c.b_2, w7.l_2 {
     // 8194 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_FLAG_DECIMAL (8192).
     editText2.setInputType(8194);
     linearLayout.addView(editText2);
-    ((f.b_2) alertDialogBuilder.b).n = linearLayout;
+    ((dialogs.AlertDialogParams) alertDialogBuilder.params).view = linearLayout;
     ReceiptSaveListener receiptSaveListener =
         new ReceiptSaveListener(editText, editText2, mainActivity, uri);
-    f.b_2 alertDialogParams = (f.b_2) alertDialogBuilder.b;
-    alertDialogParams.g = "Enviar";
-    alertDialogParams.h = receiptSaveListener;
-    alertDialogParams.i = "Cancelar";
-    alertDialogBuilder.a().show();
+    dialogs.AlertDialogParams alertDialogParams = (dialogs.AlertDialogParams) alertDialogBuilder.params;
+    alertDialogParams.positiveButtonText = "Enviar";
+    alertDialogParams.positiveButtonListener = receiptSaveListener;
+    alertDialogParams.negativeButtonText = "Cancelar";
+    alertDialogBuilder.create().show();
   }
 
   @Override
@@ -102,6 +102,6 @@ public final class ScanResultHandler implements c.b_2, w7.l_2 {
     c.f_2 scannerLauncher = this.activity.scannerLauncher;
     h.b(sender);
     scannerLauncher.u0(new c.g(sender, null, 0, 0));
-    return k7.g.a;
+    return core.UnitValue.instance;
   }
 }

@@ -22,7 +22,7 @@ fun sendRecordToSheet(activity: MainActivity, km_final: String, pdfUrl: String) 
     // and the caller never learns whether the row was written.
     try {
         // 1. Abrimos la conexión con tu "botón" de Google
-        val scriptUrl = URL("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec")
+        val scriptUrl = URL(System.getProperty("registroruta.scriptUrl", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec"))
 
         val connection = scriptUrl.openConnection() as HttpURLConnection
         connection.requestMethod = "POST" // Enviamos información
@@ -77,5 +77,5 @@ fun sendRecordToFirestore(activity: MainActivity, pdfUrl: String, progressDialog
               if (activity.companyCode.isNotEmpty()) put("codigoEmpresa", activity.companyCode)
           }
       )
-          .addOnSuccessListener(ScanSuccessCallback(progressDialog, activity))
-          .addOnFailureListener(SaveFailureListener(progressDialog, activity))
+          .addOnSuccessListener(com.google.firebase.storage.m_2(ScanSuccessCallback(progressDialog, activity, 0), 7))
+          .addOnFailureListener(SaveFailureListener(progressDialog, activity, 0))

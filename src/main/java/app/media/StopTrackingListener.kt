@@ -19,7 +19,7 @@ class StopTrackingListener(private val activity: MainActivity) : DialogInterface
 
         // 2. Limpiar la notificación de la barra de estado
         val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.cancel(activity.notificationId)
+        notificationManager.cancel(activity.requestCode)
 
         // 3. Cerrar todas las pantallas y volver al Home
         activity.finishAffinity()

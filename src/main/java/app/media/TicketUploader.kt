@@ -4,6 +4,8 @@ import android.app.ProgressDialog
 import android.net.Uri
 import com.example.registrorutapro.MainActivity
 import com.google.firebase.storage.FirebaseStorage
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -18,8 +20,12 @@ public class TicketUploader(
     public val imageUri: Uri,
     public val ticketId: String,
     public val extra: Double,
-    public val progressDialog: ProgressDialog
-) {
+    public val progressDialog: ProgressDialog,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    // Java launches this as a block; completion is unused.
+    override suspend fun invoke(p1: CoroutineScope) = run()
+
     public suspend fun run() {
         try {
             // The object name uses driverDni and upload time in milliseconds, not ticketId, so
@@ -32,11 +38,11 @@ public class TicketUploader(
             val downloadUrl = ref.downloadUrl.await()
             // The save step gets the progress dialog, so it runs on the main thread.
             withContext(Dispatchers.Main) {
-                SaveExpenseCoroutine(activity, ticketId, downloadUrl.toString(), extra, progressDialog)()
+                SaveExpenseCoroutine(activity, ticketId, downloadUrl.toString(), extra, progressDialog, null)()
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                ErrorReportCoroutine(progressDialog, activity, e)()
+                ErrorReportCoroutine(progressDialog, activity, e, null, 2)()
             }
         }
     }

@@ -4,10 +4,10 @@ import continuations.CoroutineContinuation;
 import lambdas.ContinuationBase;
 
 /**
- * Holds the state of the suspended StorageUploader.upload call.
+ * Holds the state of the suspended MapStorageUtils.uploadFileAndGetUrl call.
  */
 public final class UploadContinuation extends ContinuationBase {
-    public com.google.firebase.storage.e_2 reference;
+    public com.google.firebase.storage.StorageReference reference;
     public Object result;
     public int label;
 
@@ -17,7 +17,7 @@ public final class UploadContinuation extends ContinuationBase {
         // Flag the call as a resumption of the suspended upload
         this.label |= Integer.MIN_VALUE;
         // The arguments are null because, on resumption, upload reads its state from this object.
-        return StorageUploader.upload(null, null, null, this);
+        return MapStorageUtils.INSTANCE.uploadFileAndGetUrl(null, null, null, this);
     }
 
     public UploadContinuation(CoroutineContinuation completion) {

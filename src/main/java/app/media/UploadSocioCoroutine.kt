@@ -15,6 +15,8 @@ import kotlinx.coroutines.tasks.await
 
 import java.io.File
 
+import kotlin.coroutines.Continuation
+
 /**
  * The dialog steps through 1, 2 and 3 before completion, and any exception goes to
  * ErrorReportCoroutine.
@@ -27,7 +29,7 @@ suspend fun uploadSocio(
 {
     try {
         // 1. INICIO DE TRANSFERENCIA
-        withContext(Dispatchers.Main) { ProgressStepCoroutine(progressDialog, 1) }
+        withContext(Dispatchers.Main) { ProgressStepCoroutine(progressDialog, null, 1)() }
         // Holds step 1 on screen for 1.5 s before any network work.
         delay(1500)
 
@@ -39,12 +41,12 @@ suspend fun uploadSocio(
             withContext(Dispatchers.Main) { androidx.lifecycle.n_2(
                 progressDialog,
                 activity,
-                2) }
+                2)() }
             return
         }
 
         // 2. SUBIDA A FIREBASE STORAGE (archivo del PDF)
-        withContext(Dispatchers.Main) { ProgressStepCoroutine(progressDialog, 2) }
+        withContext(Dispatchers.Main) { ProgressStepCoroutine(progressDialog, null, 2)() }
 
         val storage = FirebaseStorage.getInstance()
         // Carpeta "socios" separada por DNI del chofer
@@ -57,7 +59,7 @@ suspend fun uploadSocio(
         val downloadUri = storageRef.downloadUrl.await()
 
         // 3. VINCULACIÓN CON GOOGLE SHEETS
-        withContext(Dispatchers.Main) { ProgressStepCoroutine(progressDialog, 3) }
+        withContext(Dispatchers.Main) { ProgressStepCoroutine(progressDialog, null, 3)() }
 
         // Usamos una corrutina independiente para enviar los datos a Excel
         CoroutineScope(Dispatchers.IO).launch {
@@ -71,7 +73,7 @@ suspend fun uploadSocio(
             ShiftCompletionCoroutine(
                 progressDialog,
                 activity,
-                status = 1)
+                null, 1)()
         }
 
     } catch (e: Exception) {
@@ -79,7 +81,18 @@ suspend fun uploadSocio(
             ErrorReportCoroutine(
                 progressDialog,
                 e,
-                activity)
+                activity, null)()
         }
     }
+}
+
+/** Lets Java launch uploadSocio as a block; completion is unused. */
+class UploadSocioCoroutine(
+    private val progressDialog: ProgressDialog,
+    private val activity: MainActivity,
+    private val file: File,
+    private val kmFinal: String,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = uploadSocio(progressDialog, activity, file, kmFinal)
 }

@@ -47,7 +47,7 @@ object MapStorageUtils {
                     "&markers=color:red|label:F|${endPoint.first},${endPoint.second}"
 
             val key = "YOUR_MAPS_API_KEY"
-            val url = "https://maps.googleapis.com/maps/api/staticmap?size=495x320" +
+            val url = System.getProperty("registroruta.mapsUrl", "https://maps.googleapis.com/maps/api/staticmap") + "?size=495x320" +
                     "&scale=2&maptype=roadmap&path=$path&$markers&key=$key"
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.connect()

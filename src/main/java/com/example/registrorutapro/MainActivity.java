@@ -456,8 +456,8 @@ public final class MainActivity extends i_2 {
                                                                             // pre-filled with whatever the preferences held.
                                                                             // Each field is filled only if the dialog layout
                                                                             // contains it.
-                                                                            f.e_2 alertDialogBuilder = new f.e_2(this);
-                                                                            f.b_2 alertDialogParams = (f.b_2) alertDialogBuilder.b;
+                                                                            dialogs.AlertDialogBuilder alertDialogBuilder = new dialogs.AlertDialogBuilder(this);
+                                                                            dialogs.AlertDialogParams alertDialogParams = (dialogs.AlertDialogParams) alertDialogBuilder.params;
                                                                             LayoutInflater layoutInflater = getLayoutInflater();
                                                                             x7.h.d(layoutInflater, "getLayoutInflater(...)");
                                                                             View dialogView = layoutInflater.inflate(R.layout.dialog_inicio_cae, null);
@@ -481,26 +481,26 @@ public final class MainActivity extends i_2 {
                                                                             if (editText5 != null) {
                                                                                 editText5.setText(this.companyCode);
                                                                             }
-                                                                            alertDialogParams.d = "REGISTRO DE INICIO OBLIGATORIO";
-                                                                            alertDialogParams.n = dialogView;
-                                                                            alertDialogParams.j = false;
-                                                                            alertDialogParams.g = "EMPEZAR";
+                                                                            alertDialogParams.title = "REGISTRO DE INICIO OBLIGATORIO";
+                                                                            alertDialogParams.view = dialogView;
+                                                                            alertDialogParams.cancelable = false;
+                                                                            alertDialogParams.positiveButtonText = "EMPEZAR";
                                                                             // The positive button gets no listener here; its
                                                                             // click handling is attached after show().
-                                                                            alertDialogParams.h = null;
-                                                                            f.f_2 dialog = alertDialogBuilder.a();
+                                                                            alertDialogParams.positiveButtonListener = null;
+                                                                            dialogs.AlertDialogInstance dialog = alertDialogBuilder.create();
                                                                             dialog.show();
                                                                             // The listener is attached after show(). It receives
                                                                             // all five fields, this activity and the dialog, so
                                                                             // SaveRouteClickListener decides what a click does,
                                                                             // including closing the dialog.
-                                                                            dialog.p.i.setOnClickListener(new SaveRouteClickListener(editText2, editText, editText3, editText4, editText5, this, dialog));
+                                                                            dialog.controller.positiveButton.setOnClickListener(new SaveRouteClickListener(editText2, editText, editText3, editText4, editText5, this, dialog));
                                                                         }
                                                                         // Sign-in starts here only when fine location is
                                                                         // already held. Otherwise it waits for the
                                                                         // permission result, which uses request code 100.
                                                                         if (a0.e_2.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                                                                            this.auth.c().addOnCompleteListener(new FirebaseLoginListener(this));
+                                                                            this.auth.signInAnonymously().addOnCompleteListener(new FirebaseLoginListener(this));
                                                                         } else {
                                                                             ArrayList arrayList = new ArrayList();
                                                                             arrayList.add("android.permission.ACCESS_FINE_LOCATION");
@@ -598,7 +598,7 @@ public final class MainActivity extends i_2 {
         // Sign-in runs after the request with code 100 returns, whatever the user answered,
         // because grantResults are not inspected.
         if (permissionRequestCode == 100) {
-            this.auth.c().addOnCompleteListener(new FirebaseLoginListener(this));
+            this.auth.signInAnonymously().addOnCompleteListener(new FirebaseLoginListener(this));
         }
     }
 

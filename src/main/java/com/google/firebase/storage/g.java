@@ -1,0 +1,25 @@
+package com.google.firebase.storage;
+
+import android.widget.Toast;
+
+import com.example.registrorutapro.MainActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Failure listener for the scanner's launch task: shows why the scan could not open.
+ */
+public final class g implements OnFailureListener {
+    public final int variant;
+    public final MainActivity activity;
+
+    public g(MainActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        // 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this.activity, "Error de escáner: " + exc.getMessage(), 1).show();
+    }
+}

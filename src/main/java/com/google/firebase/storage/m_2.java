@@ -1,0 +1,23 @@
+package com.google.firebase.storage;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import functions.UnaryFunction;
+
+/**
+ * Success listener that hands the task's result to a function.
+ */
+public final class m_2 implements OnSuccessListener {
+    public final int variant;
+    public final UnaryFunction function;
+
+    public m_2(UnaryFunction function, int variant) {
+        this.variant = variant;
+        this.function = function;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        this.function.invoke(result);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Kotlin's Intrinsics under a shrunk name: hands on to kotlin.jvm.internal.Intrinsics.
+package x7;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class h {
+    public static boolean a(Object first, Object second) { return Intrinsics.areEqual(first, second); }
+
+    public static void b(Object value) { Intrinsics.checkNotNull(value); }
+
+    public static void d(Object value, String expression) { Intrinsics.checkNotNullExpressionValue(value, expression); }
+
+    public static void e(Object value, String paramName) { Intrinsics.checkNotNullParameter(value, paramName); }
+
+    public static void g(String propertyName) { Intrinsics.throwUninitializedPropertyAccessException(propertyName); }
+}
