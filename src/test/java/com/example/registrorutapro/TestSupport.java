@@ -3,6 +3,7 @@ package com.example.registrorutapro;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import java.io.File;
@@ -43,8 +44,9 @@ final class TestSupport {
         RuntimeEnvironment.getApplication().getSharedPreferences("MisDatosJornada", 0).edit()
                 .putString("nombre", "Ana Ruiz").putString("dni", dni).putString("matricula", "1234ABC")
                 .putString("kmInicio", "1500").putString("codigoEmpresa", companyCode).commit();
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
-                .execSQL("INSERT INTO estado_aplicacion (active_route_id) VALUES (?)", new Object[] {"Ruta_1234ABC_20261216_080000"});
+        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("INSERT INTO estado_aplicacion (active_route_id) VALUES (?)", new Object[] {"Ruta_1234ABC_20261216_080000"});
+        db.close();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }
