@@ -10,8 +10,6 @@ import org.json.JSONObject;
 import standin.StandIn;
 
 public final class Repo {
-    private final File file = StandIn.file("database.json");
-
     /** Runs the operation directly. */
     public void i(Runnable operation) {
         operation.run();
@@ -34,10 +32,16 @@ public final class Repo {
             node = next;
         }
         node.put(keys[keys.length - 1], JSONObject.wrap(value));
-        Files.write(file.toPath(), root.toString(2).getBytes(StandardCharsets.UTF_8));
+        Files.write(file().toPath(), root.toString(2).getBytes(StandardCharsets.UTF_8));
+    }
+
+    // Resolved at each use: the folder setting may change while the repo lives on.
+    private static File file() {
+        return StandIn.file("database.json");
     }
 
     private JSONObject load() throws IOException, JSONException {
+        File file = file();
         return file.exists() ? new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new JSONObject();
     }
 }
