@@ -74,9 +74,10 @@ public final class n_2 extends SuspendBlock implements BinaryFunction {
         }
         // Blocking network I/O: the caller launches this on the IO dispatcher.
         LocationService s = service;
+        HttpURLConnection connection = null;
         try {
             URL scriptUrl = new URL(System.getProperty("registroruta.scriptUrl", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec"));
-            HttpURLConnection connection = (HttpURLConnection) scriptUrl.openConnection();
+            connection = (HttpURLConnection) scriptUrl.openConnection();
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/json; utf-8");
             connection.setDoOutput(true);
@@ -96,9 +97,10 @@ public final class n_2 extends SuspendBlock implements BinaryFunction {
                 out.write(json.toString().getBytes(StandardCharsets.UTF_8));
             }
             Log.d("QUORUM_EXCEL", "Código: " + connection.getResponseCode());
-            connection.disconnect();
         } catch (Exception e) {
             Log.e("QUORUM_EXCEL", String.valueOf(e.getMessage()));
+        } finally {
+            if (connection != null) connection.disconnect();
         }
         return UnitValue.instance;
     }

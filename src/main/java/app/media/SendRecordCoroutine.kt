@@ -6,6 +6,7 @@ import android.util.Log
 import com.example.registrorutapro.MainActivity
 import com.google.firebase.firestore.FirebaseFirestore
 
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.text.SimpleDateFormat
@@ -18,13 +19,13 @@ import org.json.JSONObject
  * Envía los datos del turno a la hoja de cálculo de Google (Excel) a través del script publicado.
  */
 fun sendRecordToSheet(activity: MainActivity, km_final: String, pdfUrl: String) {
-    // This does blocking network I/O, so it must run off the main thread. Errors are only logged,
-    // and the caller never learns whether the row was written.
-    try {
-        // 1. Abrimos la conexión con tu "botón" de Google
-        val scriptUrl = URL(System.getProperty("registroruta.scriptUrl", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec"))
+    // This does blocking network I/O, so it must run off the main thread. A failure, or a reply
+    // other than 2xx, is logged and thrown to the caller.
+    // 1. Abrimos la conexión con tu "botón" de Google
+    val scriptUrl = URL(System.getProperty("registroruta.scriptUrl", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec"))
 
-        val connection = scriptUrl.openConnection() as HttpURLConnection
+    val connection = scriptUrl.openConnection() as HttpURLConnection
+    try {
         connection.requestMethod = "POST" // Enviamos información
         connection.setRequestProperty("Content-Type", "application/json; utf-8")
         connection.doOutput = true // Habilitamos el envío de datos
@@ -51,11 +52,15 @@ fun sendRecordToSheet(activity: MainActivity, km_final: String, pdfUrl: String) 
         connection.outputStream.use { it.write(input) }
 
         // Reading responseCode waits for the server's reply before the connection is closed.
-        Log.d("EXCEL_OK", "Código: ${connection.responseCode}")
-        connection.disconnect() // Cerramos la compuerta
+        val code = connection.responseCode
+        Log.d("EXCEL_OK", "Código: $code")
+        if (code !in 200..299) throw IOException("Código: $code")
 
     } catch (e: Exception) {
         Log.e("EXCEL_CRASH", e.message.toString())
+        throw e
+    } finally {
+        connection.disconnect() // Cerramos la compuerta
     }
 }
 

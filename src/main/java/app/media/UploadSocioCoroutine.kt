@@ -9,7 +9,6 @@ import com.google.firebase.storage.FirebaseStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.tasks.await
 
@@ -61,10 +60,9 @@ suspend fun uploadSocio(
         // 3. VINCULACIÓN CON GOOGLE SHEETS
         withContext(Dispatchers.Main) { ProgressStepCoroutine(progressDialog, null, 3)() }
 
-        // Usamos una corrutina independiente para enviar los datos a Excel
-        CoroutineScope(Dispatchers.IO).launch {
-            // This runs in its own scope, so completion is shown without waiting, and its failures
-            // never reach this catch.
+        // Enviamos los datos a Excel y esperamos la respuesta
+        withContext(Dispatchers.IO) {
+            // Completion is shown only after the row is written; a failure reaches this catch.
             sendRecordToSheet(activity, km_final, downloadUri.toString())
         }
 

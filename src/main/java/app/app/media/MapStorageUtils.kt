@@ -13,6 +13,7 @@ import java.net.URL
 
 object MapStorageUtils {
     fun downloadStaticMap(list: ArrayList<Pair<*, *>>): Bitmap? {
+        var connection: HttpURLConnection? = null
         return try {
             if (list.isEmpty()) return null
 
@@ -49,22 +50,19 @@ object MapStorageUtils {
             val key = "YOUR_MAPS_API_KEY"
             val url = System.getProperty("registroruta.mapsUrl", "https://maps.googleapis.com/maps/api/staticmap") + "?size=495x320" +
                     "&scale=2&maptype=roadmap&path=$path&$markers&key=$key"
-            val connection = URL(url).openConnection() as HttpURLConnection
+            connection = URL(url).openConnection() as HttpURLConnection
             connection.connect()
             // Any non-200 reply yields null; every exception is logged and also yields null.
             if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-                val inputStream = BufferedInputStream(connection.inputStream)
-                val bitmap = BitmapFactory.decodeStream(inputStream)
-                inputStream.close()
-                connection.disconnect()
-                bitmap
+                BufferedInputStream(connection.inputStream).use { BitmapFactory.decodeStream(it) }
             } else {
-                connection.disconnect()
                 null
             }
         } catch (e: Exception) {
             Log.e("MAP_DOWNLOAD_ERROR", "Error descargando mapa: ${e.message}")
             null
+        } finally {
+            connection?.disconnect()
         }
     }
 

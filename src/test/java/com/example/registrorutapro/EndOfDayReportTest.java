@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import helpers.DatabaseHelper;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -86,6 +87,22 @@ public class EndOfDayReportTest {
         submit(openDialog(TestSupport.startedShift("12345678Z", "")), "1742", true);
         TestSupport.waitUntil(rows::exists);
         assertFalse(new JSONObject(Files.readString(rows.toPath())).has("CodigoEmpresa"));
+    }
+
+    @Test
+    public void unreachableSheetIsReportedAsAnError() throws Exception {
+        TestSupport.freshStandIns();
+        String scriptUrl = System.getProperty("registroruta.scriptUrl");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("registroruta.scriptUrl", "http://localhost:" + closed.getLocalPort() + "/exec");
+        }
+        try {
+            submit(openDialog(TestSupport.startedShift("12345678Z", "EMP7")), "1742", true);
+            TestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("❌ Error de permisos: "));
+            assertFalse(ShadowToast.showedToast("✅ ¡Reporte enviado con éxito!"));
+        } finally {
+            System.setProperty("registroruta.scriptUrl", scriptUrl);
+        }
     }
 
     @Test
