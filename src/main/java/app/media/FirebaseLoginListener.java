@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
 
 import j5.z_2;
 
-import x7.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the uid after anonymous sign-in. A missing user logs null. On failure it logs the message
@@ -24,7 +24,7 @@ public final class FirebaseLoginListener implements OnCompleteListener {
 
   @Override
   public final void onComplete(Task task) {
-    h.e(task, "task");
+    Intrinsics.checkNotNullParameter(task, "task");
     if (task.isSuccessful()) {
       z_2 authResult = (z_2) task.getResult();
       String uid = null;

@@ -11,6 +11,8 @@ import com.example.registrorutapro.MainActivity;
 
 import coroutines.CoroutineLauncher;
 
+import kotlin.text.StringsKt;
+
 /**
  * When "Enviar" is pressed, this reads the concept and amount and uploads the ticket in the
  * background. A non-cancelable progress dialog stays open meanwhile.
@@ -32,7 +34,7 @@ public final class ReceiptSaveListener implements DialogInterface.OnClickListene
   @Override
   public final void onClick(DialogInterface dialogInterface, int which) {
     String concept = this.conceptField.getText().toString();
-    Double parsedAmount = e8.k_2.u0(this.amountField.getText().toString());
+    Double parsedAmount = StringsKt.toDoubleOrNull(this.amountField.getText().toString());
     // A null parse result becomes an amount of 0.0 instead of blocking the save.
     double amount = parsedAmount != null ? parsedAmount.doubleValue() : 0.0d;
     // Only an empty concept is replaced. Whitespace-only text is kept as is.

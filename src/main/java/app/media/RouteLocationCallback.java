@@ -22,10 +22,11 @@ import java.util.Locale;
 import k.h3_2;
 
 import r5.c0_2;
-import r5.f0;
 import r5.i0_2;
 
-import x7.h;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * For each location batch, this stores the newest fix in local SQLite and publishes it under
@@ -42,7 +43,7 @@ public final class RouteLocationCallback extends m3.i_2 {
     @Override
     public final void onLocationResult(LocationResult locationResult) {
         Object lastLocation;
-        h.e(locationResult, "locationResult");
+        Intrinsics.checkNotNullParameter(locationResult, "locationResult");
         List list = locationResult.a;
         // Only the last fix of the batch is used, and an empty batch does nothing.
         lastLocation = list.size() == 0 ? null : list.get(list.size() - 1);
@@ -54,7 +55,7 @@ public final class RouteLocationCallback extends m3.i_2 {
             helpers.DatabaseHelper routeDbHelper = this.service.dbHelper;
             if (routeDbHelper == null) {
                 // dbHelper must be initialised before updates arrive, otherwise this path throws.
-                h.g("dbHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
                 throw null;
             }
             String routeId = routeDbHelper.getCurrentRoute();
@@ -65,7 +66,7 @@ public final class RouteLocationCallback extends m3.i_2 {
             LocationService locationService = this.service;
             SQLiteOpenHelper databaseHelper = locationService.dbHelper;
             if (databaseHelper == null) {
-                h.g("dbHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
                 throw null;
             }
             double latitude = location.getLatitude();
@@ -94,7 +95,7 @@ public final class RouteLocationCallback extends m3.i_2 {
             }
             // A blank DNI or the value "00000000X" skips the remote upload and only logs that a
             // real DNI is awaited.
-            if (hasDni && !h.a(owner.userId, "00000000X")) {
+            if (hasDni && !Intrinsics.areEqual(owner.userId, "00000000X")) {
                 m5.e_2 database = m5.e_2.b();
                 database.a();
                 m5.c_2 rootReference = new m5.c_2(database.c, r5.g.d);
@@ -103,7 +104,7 @@ public final class RouteLocationCallback extends m3.i_2 {
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 helpers.DatabaseHelper currentHelper = owner.dbHelper;
                 if (currentHelper == null) {
-                    h.g("dbHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
                     throw null;
                 }
                 String activeRoute = currentHelper.getCurrentRoute();
@@ -155,7 +156,7 @@ public final class RouteLocationCallback extends m3.i_2 {
                 String hour = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
                 String day = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
                 // One CSV file per day, named from the current date in yyyyMMdd form.
-                String fileName = f1.a_2.l("ruta_", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()), ".csv");
+                String fileName = "ruta_" + new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()) + ".csv";
                 StringBuilder sb = new StringBuilder();
                 sb.append(locationService2.userName);
                 sb.append(',');
@@ -186,15 +187,15 @@ public final class RouteLocationCallback extends m3.i_2 {
                         FileOutputStream fileOutputStream = new FileOutputStream(file, true);
                         try {
                             if (!exists) {
-                                byte[] bytes = "NOMBRE,DNI,MATRICULA,HORA,FECHA,LAT,LON,ESTADO\n".getBytes(e8.a_2.a);
-                                h.d(bytes, "getBytes(...)");
+                                byte[] bytes = "NOMBRE,DNI,MATRICULA,HORA,FECHA,LAT,LON,ESTADO\n".getBytes(Charsets.UTF_8);
+                                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                                 fileOutputStream.write(bytes);
                             }
-                            byte[] bytes2 = line.getBytes(e8.a_2.a);
-                            h.d(bytes2, "getBytes(...)");
+                            byte[] bytes2 = line.getBytes(Charsets.UTF_8);
+                            Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
                             fileOutputStream.write(bytes2);
                         } catch (Throwable th) {
-                            f0.a(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
                         }
                         fileOutputStream.close();

@@ -16,7 +16,7 @@ import coroutines.CoroutineLauncher;
 
 import java.util.List;
 
-import x7.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * g handles the scanner's returned result, and invoke launches the scanner from the given
@@ -32,7 +32,7 @@ public final class ScanResultHandler implements c.b_2, functions.UnaryFunction {
   @Override
   public void g(Object obj) {
     c.a_2 result = (c.a_2) obj;
-    h.e(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     int resultCode = result.a;
     MainActivity mainActivity = this.activity;
     // -1 is Activity.RESULT_OK, and any other code is reported as a cancel.
@@ -100,7 +100,7 @@ public final class ScanResultHandler implements c.b_2, functions.UnaryFunction {
   public Object invoke(Object obj) {
     IntentSender sender = (IntentSender) obj;
     c.f_2 scannerLauncher = this.activity.scannerLauncher;
-    h.b(sender);
+    Intrinsics.checkNotNull(sender);
     scannerLauncher.u0(new c.g(sender, null, 0, 0));
     return core.UnitValue.instance;
   }

@@ -65,6 +65,8 @@ import java.util.TreeSet;
 
 import k.u_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.media.DashboardActionListener;
 import helpers.DatabaseHelper;
 import app.media.FirebaseLoginListener;
@@ -111,7 +113,7 @@ public final class MainActivity extends i_2 {
         ((u_2) this.d.d).e("androidx:appcompat", new g(this));
         h(new h(this));
         FirebaseAuth instance = FirebaseAuth.getInstance();
-        x7.h.d(instance, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
         this.auth = instance;
         e0_2 contract = new e0_2(3);
         this.scannerLauncher = k(new ScanResultHandler(this), contract);
@@ -234,7 +236,7 @@ public final class MainActivity extends i_2 {
                 Log.w("GooglePlayServicesUtil", "Google Play services is missing.");
                 gmsVersion = 0;
             }
-            String versionMessage = f1.a_2.i(gmsVersion, "gmsVersion=");
+            String versionMessage = "gmsVersion=" + gmsVersion;
             if (Log.isLoggable("GmsDocumentScannerImpl", 3)) {
                 Log.d("GmsDocumentScannerImpl", versionMessage);
             }
@@ -316,13 +318,13 @@ public final class MainActivity extends i_2 {
     public final void updateStatus(String mensaje, String colorHex) {
         ActivityMainBinding activityMainBinding = this.binding;
         if (activityMainBinding == null) {
-            x7.h.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         activityMainBinding.tvEstadoActual.setText(mensaje);
         ActivityMainBinding activityMainBinding2 = this.binding;
         if (activityMainBinding2 == null) {
-            x7.h.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         activityMainBinding2.tvEstadoActual.setTextColor(Color.parseColor(colorHex));
@@ -391,35 +393,35 @@ public final class MainActivity extends i_2 {
                                                                         SharedPreferences sharedPreferences = getSharedPreferences("MisDatosJornada", 0);
                                                                         this.prefs = sharedPreferences;
                                                                         if (sharedPreferences == null) {
-                                                                            x7.h.g("prefs");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                                             throw null;
                                                                         }
                                                                         String string = sharedPreferences.getString("nombre", "");
                                                                         this.driverName = string == null ? "" : string;
                                                                         SharedPreferences sharedPreferences2 = this.prefs;
                                                                         if (sharedPreferences2 == null) {
-                                                                            x7.h.g("prefs");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                                             throw null;
                                                                         }
                                                                         String string2 = sharedPreferences2.getString("dni", "");
                                                                         this.driverDni = string2 == null ? "" : string2;
                                                                         SharedPreferences sharedPreferences3 = this.prefs;
                                                                         if (sharedPreferences3 == null) {
-                                                                            x7.h.g("prefs");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                                             throw null;
                                                                         }
                                                                         String string3 = sharedPreferences3.getString("matricula", "");
                                                                         this.registrationPlate = string3 == null ? "" : string3;
                                                                         SharedPreferences sharedPreferences4 = this.prefs;
                                                                         if (sharedPreferences4 == null) {
-                                                                            x7.h.g("prefs");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                                             throw null;
                                                                         }
                                                                         String string4 = sharedPreferences4.getString("kmInicio", "");
                                                                         this.startKm = string4 == null ? "" : string4;
                                                                         SharedPreferences sharedPreferences5 = this.prefs;
                                                                         if (sharedPreferences5 == null) {
-                                                                            x7.h.g("prefs");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                                                             throw null;
                                                                         }
                                                                         String string5 = sharedPreferences5.getString("codigoEmpresa", "");
@@ -439,7 +441,7 @@ public final class MainActivity extends i_2 {
                                                                         }
                                                                         DatabaseHelper databaseHelper = this.dbHelper;
                                                                         if (databaseHelper == null) {
-                                                                            x7.h.g("dbHelper");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
                                                                             throw null;
                                                                         }
                                                                         // A non-null route means a workday already in
@@ -459,7 +461,7 @@ public final class MainActivity extends i_2 {
                                                                             dialogs.AlertDialogBuilder alertDialogBuilder = new dialogs.AlertDialogBuilder(this);
                                                                             dialogs.AlertDialogParams alertDialogParams = (dialogs.AlertDialogParams) alertDialogBuilder.params;
                                                                             LayoutInflater layoutInflater = getLayoutInflater();
-                                                                            x7.h.d(layoutInflater, "getLayoutInflater(...)");
+                                                                            Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
                                                                             View dialogView = layoutInflater.inflate(R.layout.dialog_inicio_cae, null);
                                                                             EditText editText = (EditText) dialogView.findViewById(R.id.etMatricula);
                                                                             EditText editText2 = (EditText) dialogView.findViewById(R.id.etNombre);
@@ -518,7 +520,7 @@ public final class MainActivity extends i_2 {
                                                                         }
                                                                         ActivityMainBinding activityMainBinding = this.binding;
                                                                         if (activityMainBinding == null) {
-                                                                            x7.h.g("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
                                                                         // Each dashboard button gets a distinct index from 0
@@ -528,43 +530,43 @@ public final class MainActivity extends i_2 {
                                                                         activityMainBinding.btnConduccion.setOnClickListener(new DashboardActionListener(this, 0));
                                                                         ActivityMainBinding activityMainBinding2 = this.binding;
                                                                         if (activityMainBinding2 == null) {
-                                                                            x7.h.g("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
                                                                         activityMainBinding2.btnTrabajo.setOnClickListener(new DashboardActionListener(this, 1));
                                                                         ActivityMainBinding activityMainBinding3 = this.binding;
                                                                         if (activityMainBinding3 == null) {
-                                                                            x7.h.g("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
                                                                         activityMainBinding3.btnPausa.setOnClickListener(new DashboardActionListener(this, 2));
                                                                         ActivityMainBinding activityMainBinding4 = this.binding;
                                                                         if (activityMainBinding4 == null) {
-                                                                            x7.h.g("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
                                                                         activityMainBinding4.btnEnviarReporte.setOnClickListener(new DashboardActionListener(this, 3));
                                                                         ActivityMainBinding activityMainBinding5 = this.binding;
                                                                         if (activityMainBinding5 == null) {
-                                                                            x7.h.g("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
                                                                         activityMainBinding5.btnSalir.setOnClickListener(new DashboardActionListener(this, 4));
                                                                         ActivityMainBinding activityMainBinding6 = this.binding;
                                                                         if (activityMainBinding6 == null) {
-                                                                            x7.h.g("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
                                                                         activityMainBinding6.btnIrWeb.setOnClickListener(new DashboardActionListener(this, 5));
                                                                         ActivityMainBinding activityMainBinding7 = this.binding;
                                                                         if (activityMainBinding7 == null) {
-                                                                            x7.h.g("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
                                                                         activityMainBinding7.btnSubirTicket.setOnClickListener(new DashboardActionListener(this, 6));
                                                                         ActivityMainBinding activityMainBinding8 = this.binding;
                                                                         if (activityMainBinding8 == null) {
-                                                                            x7.h.g("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
                                                                         activityMainBinding8.btnSubirAlbaran.setOnClickListener(new DashboardActionListener(this, 7));
@@ -592,8 +594,8 @@ public final class MainActivity extends i_2 {
 
     @Override
     public final void onRequestPermissionsResult(int permissionRequestCode, String[] permissions, int[] grantResults) {
-        x7.h.e(permissions, "permissions");
-        x7.h.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(permissionRequestCode, permissions, grantResults);
         // Sign-in runs after the request with code 100 returns, whatever the user answered,
         // because grantResults are not inspected.
