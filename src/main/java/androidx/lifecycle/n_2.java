@@ -8,12 +8,7 @@ import android.widget.Toast;
 import com.example.registrorutapro.LocationService;
 import com.example.registrorutapro.MainActivity;
 
-import continuations.CoroutineContinuation;
-import core.UnitValue;
-import coroutines.CoroutineScopeHandle;
-import functions.BinaryFunction;
 import lambdas.SuspendBlock;
-import results.ResultChecks;
 
 import org.json.JSONObject;
 
@@ -25,11 +20,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Two blocks chosen by index. 1 posts the service's driver data, state and position to the Apps
  * Script URL (errors only logged); 2 dismisses the dialog and reports that sign-in failed.
  */
-public final class n_2 extends SuspendBlock implements BinaryFunction {
+public final class n_2 extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final int index;
     public final LocationService service;
@@ -37,7 +37,7 @@ public final class n_2 extends SuspendBlock implements BinaryFunction {
     public final ProgressDialog dialog;
     public final MainActivity activity;
 
-    public n_2(LocationService service, Location location, CoroutineContinuation completion, int index) {
+    public n_2(LocationService service, Location location, Continuation completion, int index) {
         this(service, location, null, null, completion, index);
     }
 
@@ -45,7 +45,7 @@ public final class n_2 extends SuspendBlock implements BinaryFunction {
         this(null, null, dialog, activity, null, index);
     }
 
-    private n_2(LocationService service, Location location, ProgressDialog dialog, MainActivity activity, CoroutineContinuation completion, int index) {
+    private n_2(LocationService service, Location location, ProgressDialog dialog, MainActivity activity, Continuation completion, int index) {
         super(completion);
         this.index = index;
         this.service = service;
@@ -55,22 +55,22 @@ public final class n_2 extends SuspendBlock implements BinaryFunction {
     }
 
     @Override
-    public final CoroutineContinuation create(Object obj, CoroutineContinuation completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new n_2(service, location, dialog, activity, completion, index);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((n_2) create((CoroutineScopeHandle) obj, (CoroutineContinuation) obj2)).invokeSuspend(UnitValue.instance);
+        return ((n_2) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (index == 2) {
             dialog.dismiss();
             Toast.makeText(activity, "❌ Error de autenticación. No se pudo enviar el reporte.", Toast.LENGTH_LONG).show();
-            return UnitValue.instance;
+            return Unit.INSTANCE;
         }
         // Blocking network I/O: the caller launches this on the IO dispatcher.
         LocationService s = service;
@@ -102,6 +102,6 @@ public final class n_2 extends SuspendBlock implements BinaryFunction {
         } finally {
             if (connection != null) connection.disconnect();
         }
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 }

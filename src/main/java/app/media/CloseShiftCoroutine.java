@@ -11,30 +11,29 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.example.registrorutapro.LocationService;
 import com.example.registrorutapro.MainActivity;
 
-import continuations.CoroutineContinuation;
-import core.UnitValue;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScopeHandle;
-import functions.BinaryFunction;
-import intrinsics.SuspendState;
 import lambdas.SuspendBlock;
-import results.ResultChecks;
 import schedulers.IoScheduler;
 
 import java.io.File;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Finishes a shift once the report PDF exists. It starts the upload, clears the stored route,
  * stops location tracking and closes the app.
  */
-public final class CloseShiftCoroutine extends SuspendBlock implements BinaryFunction {
+public final class CloseShiftCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     
     public final File pdfFile;
     public final MainActivity activity;
     public final String routeId;
     public final ProgressDialog progressDialog;
 
-    public CloseShiftCoroutine(ProgressDialog progressDialog, MainActivity activity, File pdfFile, String routeId, CoroutineContinuation completion) {
+    public CloseShiftCoroutine(ProgressDialog progressDialog, MainActivity activity, File pdfFile, String routeId, Continuation completion) {
         super(completion);
         this.pdfFile = pdfFile;
         this.activity = activity;
@@ -43,21 +42,20 @@ public final class CloseShiftCoroutine extends SuspendBlock implements BinaryFun
     }
 
     @Override
-    public final CoroutineContinuation create(Object obj, CoroutineContinuation completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new CloseShiftCoroutine(progressDialog, activity, pdfFile, routeId, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Binds a fresh instance to the given continuation and runs it at once with Unit.
-        return ((CloseShiftCoroutine) create((CoroutineScopeHandle) obj, (CoroutineContinuation) obj2)).invokeSuspend(UnitValue.instance);
+        return ((CloseShiftCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
         // Rethrows when resumed with a failure result.
-        ResultChecks.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         
         MainActivity mainActivity = activity;
         File file = pdfFile;
@@ -92,6 +90,6 @@ public final class CloseShiftCoroutine extends SuspendBlock implements BinaryFun
             Toast.makeText(mainActivity, "❌ Error al expresar el archivo PDF local.", Toast.LENGTH_SHORT).show();
         }
         
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -6,26 +6,25 @@ import android.widget.Toast;
 
 import com.example.registrorutapro.MainActivity;
 
-import continuations.CoroutineContinuation;
-import core.UnitValue;
-import coroutines.CoroutineScopeHandle;
-import functions.BinaryFunction;
-import intrinsics.SuspendState;
 import lambdas.SuspendBlock;
-import results.ResultChecks;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reports a failure by closing the progress dialog and showing a toast. stepIndex 0 is a
  * permission/storage error, 1 a scanner error, and any other value an upload error.
  */
-public final class ErrorReportCoroutine extends SuspendBlock implements BinaryFunction {
+public final class ErrorReportCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     
     public final int stepIndex;
     public final ProgressDialog dialog;
     public final MainActivity activity;
     public final Exception error;
 
-    public ErrorReportCoroutine(ProgressDialog dialog, MainActivity activity, Exception error, CoroutineContinuation completion, int stepIndex) {
+    public ErrorReportCoroutine(ProgressDialog dialog, MainActivity activity, Exception error, Continuation completion, int stepIndex) {
         super(completion);
         this.stepIndex = stepIndex;
         this.dialog = dialog;
@@ -34,7 +33,7 @@ public final class ErrorReportCoroutine extends SuspendBlock implements BinaryFu
     }
 
     @Override
-    public final CoroutineContinuation create(Object obj, CoroutineContinuation completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         int index = this.stepIndex;
         Exception ex = this.error;
         MainActivity act = this.activity;
@@ -49,23 +48,22 @@ public final class ErrorReportCoroutine extends SuspendBlock implements BinaryFu
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int index = this.stepIndex;
-        CoroutineContinuation completion = (CoroutineContinuation) obj2;
-        if (index == 0) return ((ErrorReportCoroutine) create((CoroutineScopeHandle) obj, completion)).invokeSuspend(UnitValue.instance);
-        if (index == 1) return ((ErrorReportCoroutine) create((CoroutineScopeHandle) obj, completion)).invokeSuspend(UnitValue.instance);
-        return ((ErrorReportCoroutine) create((CoroutineScopeHandle) obj, completion)).invokeSuspend(UnitValue.instance);
+        Continuation completion = (Continuation) obj2;
+        if (index == 0) return ((ErrorReportCoroutine) create(obj, completion)).invokeSuspend(Unit.INSTANCE);
+        if (index == 1) return ((ErrorReportCoroutine) create(obj, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ErrorReportCoroutine) create(obj, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         int index = this.stepIndex;
-        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
         Exception ex = this.error;
         MainActivity act = this.activity;
         ProgressDialog pd = this.dialog;
-        UnitValue unitResult = UnitValue.instance;
+        Unit unitResult = Unit.INSTANCE;
         
         if (index == 0) {
-            ResultChecks.throwIfFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // Only this step checks isShowing before dismissing.
             if (pd.isShowing()) {
                 pd.dismiss();
@@ -77,13 +75,13 @@ public final class ErrorReportCoroutine extends SuspendBlock implements BinaryFu
         }
         
         if (index == 1) {
-            ResultChecks.throwIfFailure(obj);
+            ResultKt.throwOnFailure(obj);
             pd.dismiss();
             Toast.makeText(act, "Error de escáner: " + ex.getMessage(), Toast.LENGTH_LONG).show();
             return unitResult;
         }
         
-        ResultChecks.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         pd.dismiss();
         Toast.makeText(act, "Error en subida: " + ex.getMessage(), Toast.LENGTH_LONG).show();
         return unitResult;
@@ -93,7 +91,7 @@ public final class ErrorReportCoroutine extends SuspendBlock implements BinaryFu
      * Fixes stepIndex at 0. Unlike the five-argument constructor, it takes the error before the
      * activity.
      */
-    public ErrorReportCoroutine(ProgressDialog dialog, Exception error, MainActivity activity, CoroutineContinuation completion) {
+    public ErrorReportCoroutine(ProgressDialog dialog, Exception error, MainActivity activity, Continuation completion) {
         super(completion);
         this.stepIndex = 0;
         this.dialog = dialog;

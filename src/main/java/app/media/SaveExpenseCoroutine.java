@@ -5,15 +5,7 @@ import android.app.ProgressDialog;
 import com.example.registrorutapro.MainActivity;
 import com.google.android.gms.tasks.Task;
 
-import collections.MapFactory;
-import continuations.CoroutineContinuation;
-import core.KeyValuePair;
-import core.UnitValue;
-import coroutines.CoroutineScopeHandle;
-import functions.BinaryFunction;
-import intrinsics.SuspendState;
 import lambdas.SuspendBlock;
-import results.ResultChecks;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -22,18 +14,25 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Writes one expense document for a scanned ticket to "gastos" and attaches callbacks that close
  * the progress dialog.
  */
-public final class SaveExpenseCoroutine extends SuspendBlock implements BinaryFunction {
+public final class SaveExpenseCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String concept;
     public final String downloadUrl;
     public final double total;
     public final ProgressDialog progressDialog;
 
-    public SaveExpenseCoroutine(MainActivity activity, String concept, String downloadUrl, double total, ProgressDialog progressDialog, CoroutineContinuation completion) {
+    public SaveExpenseCoroutine(MainActivity activity, String concept, String downloadUrl, double total, ProgressDialog progressDialog, Continuation completion) {
         super(completion);
         this.activity = activity;
         this.concept = concept;
@@ -43,38 +42,37 @@ public final class SaveExpenseCoroutine extends SuspendBlock implements BinaryFu
     }
 
     @Override
-    public final CoroutineContinuation create(Object obj, CoroutineContinuation completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new SaveExpenseCoroutine(activity, concept, downloadUrl, total, progressDialog, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveExpenseCoroutine) create((CoroutineScopeHandle) obj, (CoroutineContinuation) obj2)).invokeSuspend(UnitValue.instance);
+        return ((SaveExpenseCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CollectionReference expenses = FirebaseFirestore.getInstance().collection("gastos");
         // There are six fixed fields. codigoEmpresa is added afterwards, so a document holds 6 or
         // 7 fields.
-        KeyValuePair[] fields = new KeyValuePair[6];
+        Pair[] fields = new Pair[6];
         // The date is stored as yyyy-MM-dd text formatted with the default locale, not as a
         // timestamp.
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         MainActivity mainActivity = activity;
         // The emisorNif field is filled from the driver's DNI.
         String issuerId = mainActivity.driverDni;
-        fields[0] = new KeyValuePair("emisorNif", issuerId);
-        fields[1] = new KeyValuePair("fecha", today);
-        fields[2] = new KeyValuePair("tipo", "Ticket Escaneado");
-        fields[3] = new KeyValuePair("concepto", concept);
-        fields[4] = new KeyValuePair("fotoUrl", downloadUrl);
+        fields[0] = new Pair("emisorNif", issuerId);
+        fields[1] = new Pair("fecha", today);
+        fields[2] = new Pair("tipo", "Ticket Escaneado");
+        fields[3] = new Pair("concepto", concept);
+        fields[4] = new Pair("fotoUrl", downloadUrl);
         // Boxed so that the map stores a Double.
         Double totalValue = new Double(this.total);
-        fields[5] = new KeyValuePair("total", totalValue);
-        HashMap map = MapFactory.toHashMap(fields);
+        fields[5] = new Pair("total", totalValue);
+        HashMap map = MapsKt.hashMapOf(fields);
         // The company code is only stored when one was entered
         if (mainActivity.companyCode.length() > 0) {
             map.put("codigoEmpresa", mainActivity.companyCode);

@@ -18,12 +18,13 @@ import authdata.AuthUserImpl;
 import coroutines.CoroutineLauncher;
 import dialogs.AlertDialogInstance;
 import schedulers.IoScheduler;
-import strings.InputSanitizer;
 import sync.UserSyncCoroutine;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import kotlin.text.StringsKt;
 
 /**
  * Handles the start-of-shift dialog. It validates the form, copies the driver data onto the
@@ -55,11 +56,11 @@ public final class SaveRouteClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // A null view or null text reads as "", so a missing field fails the required check below
         // instead of throwing.
-        String name = nameInput != null && nameInput.getText() != null ? InputSanitizer.trim(nameInput.getText().toString()).toString() : "";
-        String plate = plateInput != null && plateInput.getText() != null ? InputSanitizer.trim(plateInput.getText().toString()).toString() : "";
-        String dni = dniInput != null && dniInput.getText() != null ? InputSanitizer.trim(dniInput.getText().toString()).toString() : "";
-        String km = kmInput != null && kmInput.getText() != null ? InputSanitizer.trim(kmInput.getText().toString()).toString() : "";
-        String code = companyCodeInput != null && companyCodeInput.getText() != null ? InputSanitizer.trim(companyCodeInput.getText().toString()).toString() : "";
+        String name = nameInput != null && nameInput.getText() != null ? StringsKt.trim(nameInput.getText().toString()).toString() : "";
+        String plate = plateInput != null && plateInput.getText() != null ? StringsKt.trim(plateInput.getText().toString()).toString() : "";
+        String dni = dniInput != null && dniInput.getText() != null ? StringsKt.trim(dniInput.getText().toString()).toString() : "";
+        String km = kmInput != null && kmInput.getText() != null ? StringsKt.trim(kmInput.getText().toString()).toString() : "";
+        String code = companyCodeInput != null && companyCodeInput.getText() != null ? StringsKt.trim(companyCodeInput.getText().toString()).toString() : "";
 
         // The company code is optional
         if (name.length() == 0 || plate.length() == 0 || dni.length() == 0 || km.length() == 0) {

@@ -18,11 +18,14 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * g handles the scanner's returned result, and invoke launches the scanner from the given
  * IntentSender.
  */
-public final class ScanResultHandler implements c.b_2, functions.UnaryFunction {
+public final class ScanResultHandler implements c.b_2, Function1<Object, Object> {
   public final MainActivity activity;
 
   public ScanResultHandler(MainActivity mainActivity) {
@@ -102,6 +105,6 @@ public final class ScanResultHandler implements c.b_2, functions.UnaryFunction {
     c.f_2 scannerLauncher = this.activity.scannerLauncher;
     Intrinsics.checkNotNull(sender);
     scannerLauncher.u0(new c.g(sender, null, 0, 0));
-    return core.UnitValue.instance;
+    return Unit.INSTANCE;
   }
 }

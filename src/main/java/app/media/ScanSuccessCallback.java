@@ -5,14 +5,15 @@ import android.widget.Toast;
 
 import com.example.registrorutapro.MainActivity;
 
-import core.UnitValue;
-import functions.UnaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 
 /**
  * Success callback for a scan upload. Variant 0 announces an albarán PDF and any other value a
  * ticket. Both dismiss the progress dialog first.
  */
-public final class ScanSuccessCallback implements UnaryFunction {
+public final class ScanSuccessCallback implements Function1<Object, Object> {
     public final int variant;
     public final ProgressDialog progressDialog;
     public final MainActivity activity;
@@ -36,6 +37,6 @@ public final class ScanSuccessCallback implements UnaryFunction {
                 Toast.makeText(this.activity, "✅ ¡Ticket escaneado y enviado!", 0).show();
                 break;
         }
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -5,23 +5,23 @@ import android.widget.Toast;
 
 import com.example.registrorutapro.MainActivity;
 
-import continuations.CoroutineContinuation;
-import core.UnitValue;
-import coroutines.CoroutineScopeHandle;
-import functions.BinaryFunction;
 import lambdas.SuspendBlock;
-import results.ResultChecks;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Last step of the report upload: dismisses the dialog and, for status 1, says the report was sent.
  */
-public final class ShiftCompletionCoroutine extends SuspendBlock implements BinaryFunction {
+public final class ShiftCompletionCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final int status;
     public final ProgressDialog dialog;
     public final MainActivity activity;
 
-    public ShiftCompletionCoroutine(ProgressDialog dialog, MainActivity activity, CoroutineContinuation completion, int status) {
+    public ShiftCompletionCoroutine(ProgressDialog dialog, MainActivity activity, Continuation completion, int status) {
         super(completion);
         this.status = status;
         this.dialog = dialog;
@@ -29,22 +29,22 @@ public final class ShiftCompletionCoroutine extends SuspendBlock implements Bina
     }
 
     @Override
-    public final CoroutineContinuation create(Object obj, CoroutineContinuation completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ShiftCompletionCoroutine(dialog, activity, completion, status);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShiftCompletionCoroutine) create((CoroutineScopeHandle) obj, (CoroutineContinuation) obj2)).invokeSuspend(UnitValue.instance);
+        return ((ShiftCompletionCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         dialog.dismiss();
         if (status == 1) {
             Toast.makeText(activity, "✅ ¡Reporte enviado con éxito!", Toast.LENGTH_LONG).show();
         }
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 }

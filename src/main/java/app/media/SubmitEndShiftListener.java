@@ -14,7 +14,7 @@ import com.example.registrorutapro.SignatureView;
 import coroutines.CoroutineLauncher;
 import dialogs.AlertDialogInstance;
 import schedulers.IoScheduler;
-import strings.InputSanitizer;
+import kotlin.text.StringsKt;
 
 /**
  * Positive-button handler for the end-of-shift dialog. It requires a final km value and a
@@ -36,7 +36,7 @@ public final class SubmitEndShiftListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        String kmFinal = InputSanitizer.trim(kmInput.getText().toString()).toString();
+        String kmFinal = StringsKt.trim(kmInput.getText().toString()).toString();
         Bitmap signBitmap = signatureView != null ? signatureView.getBitmap() : null;
         
         if (kmFinal.length() == 0) {

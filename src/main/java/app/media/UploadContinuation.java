@@ -1,12 +1,13 @@
 package app.media;
 
-import continuations.CoroutineContinuation;
-import lambdas.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 
 /**
  * Holds the state of the suspended MapStorageUtils.uploadFileAndGetUrl call.
  */
-public final class UploadContinuation extends ContinuationBase {
+public final class UploadContinuation extends ContinuationImpl {
     public com.google.firebase.storage.StorageReference reference;
     public Object result;
     public int label;
@@ -20,7 +21,7 @@ public final class UploadContinuation extends ContinuationBase {
         return MapStorageUtils.INSTANCE.uploadFileAndGetUrl(null, null, null, this);
     }
 
-    public UploadContinuation(CoroutineContinuation completion) {
+    public UploadContinuation(Continuation completion) {
         super(completion);
     }
 }

@@ -2,16 +2,17 @@ package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+
 
 /**
  * Success listener that hands the task's result to a function.
  */
 public final class m_2 implements OnSuccessListener {
     public final int variant;
-    public final UnaryFunction function;
+    public final Function1 function;
 
-    public m_2(UnaryFunction function, int variant) {
+    public m_2(Function1 function, int variant) {
         this.variant = variant;
         this.function = function;
     }

@@ -1,6 +1,0 @@
-// Stand-in for Kotlin's one-argument function type: kotlin Function1.
-package functions;
-
-import kotlin.jvm.functions.Function1;
-
-public interface UnaryFunction extends Function1<Object, Object> {}
