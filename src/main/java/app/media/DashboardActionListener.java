@@ -58,7 +58,7 @@ public final class DashboardActionListener implements View.OnClickListener {
             Button btnClearSignature = dialogView.findViewById(R.id.btnClearSignature);
             // The clear button is wired only when the layout provides it.
             if (btnClearSignature != null) {
-                btnClearSignature.setOnClickListener(new com.google.android.material.datepicker.n_2(signatureView, 4));
+                btnClearSignature.setOnClickListener(new ClearSignatureListener(signatureView, 4));
             }
             
             AlertDialogBuilder builder = new AlertDialogBuilder(mainActivity);

@@ -19,7 +19,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import k.h3_2;
 
 import r5.c0_2;
 import r5.i0_2;
@@ -110,7 +109,7 @@ public final class RouteLocationCallback extends m3.i_2 {
                 String activeRoute = currentHelper.getCurrentRoute();
                 String memberRoute = activeRoute == null ? "Ruta_Indefinida" : activeRoute;
                 m5.c_2 memberReference = rootReference.a("socios").a(owner.userId);
-                h3_2 listener = new h3_2(owner, memberRoute, location, time, date, rootReference, timestamp);
+                MemberLocationListener listener = new MemberLocationListener(owner, memberRoute, location, time, date, rootReference, timestamp);
                 c0_2 registration = new c0_2(memberReference.a, new a1.d_2(memberReference, listener, 27, false),
                         new w5.h(memberReference.b, memberReference.c));
                 i0_2 manager = i0_2.b;
@@ -152,7 +151,7 @@ public final class RouteLocationCallback extends m3.i_2 {
             if (0 == lastTime || now - lastTime >= locationService2.intervalMillis) {
                 locationService2.lastLocationTime = now;
                 Log.d("QUORUM_EXCEL", "🚀 Lanzando disparo de actualización automática hacia Google Sheets");
-                CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(schedulers.IoScheduler.instance), null, new androidx.lifecycle.n_2(this.service, location, null, 1), 3);
+                CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(schedulers.IoScheduler.instance), null, new BackgroundStepCoroutine(this.service, location, null, 1), 3);
                 String hour = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
                 String day = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
                 // One CSV file per day, named from the current date in yyyyMMdd form.

@@ -82,7 +82,7 @@ public final class SaveExpenseCoroutine extends SuspendBlock implements Function
         // Variant 1 selects the ticket messages in both callbacks.
         ScanSuccessCallback onSuccess = new ScanSuccessCallback(pd, mainActivity, 1);
         // This returns the Task chain instead of Unit.
-        return task.addOnSuccessListener(new com.google.firebase.storage.m_2(onSuccess, 7))
+        return task.addOnSuccessListener(new TaskSuccessListener(onSuccess, 7))
                 .addOnFailureListener(new SaveFailureListener(pd, mainActivity, 1));
     }
 }

@@ -82,5 +82,5 @@ fun sendRecordToFirestore(activity: MainActivity, pdfUrl: String, progressDialog
               if (activity.companyCode.isNotEmpty()) put("codigoEmpresa", activity.companyCode)
           }
       )
-          .addOnSuccessListener(com.google.firebase.storage.m_2(ScanSuccessCallback(progressDialog, activity, 0), 7))
+          .addOnSuccessListener(TaskSuccessListener(ScanSuccessCallback(progressDialog, activity, 0), 7))
           .addOnFailureListener(SaveFailureListener(progressDialog, activity, 0))

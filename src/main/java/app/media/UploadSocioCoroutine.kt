@@ -37,7 +37,7 @@ suspend fun uploadSocio(
 
         // If anonymous sign-in still leaves no user, it stops here before uploading.
         if (activity.auth.currentUser == null) {
-            withContext(Dispatchers.Main) { androidx.lifecycle.n_2(
+            withContext(Dispatchers.Main) { BackgroundStepCoroutine(
                 progressDialog,
                 activity,
                 2)() }

@@ -47,7 +47,6 @@ import com.google.android.gms.internal.mlkit_vision_document_scanner.zzrn;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.storage.m_2;
 import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity;
 
 import e7.j_2;
@@ -72,6 +71,8 @@ import helpers.DatabaseHelper;
 import app.media.FirebaseLoginListener;
 import app.media.SaveRouteClickListener;
 import app.media.ScanResultHandler;
+import app.media.ScannerFailureListener;
+import app.media.TaskSuccessListener;
 
 import s2.d_2;
 
@@ -307,7 +308,7 @@ public final class MainActivity extends i_2 {
         ScanResultHandler resultHandler = new ScanResultHandler(this);
         // The success path passes the IntentSender to a fresh ScanResultHandler. Every failure,
         // whether low RAM, old Play services or no IntentSender, reaches the failure listener.
-        task.addOnSuccessListener(new m_2(resultHandler, 5)).addOnFailureListener(new com.google.firebase.storage.g(this, 1));
+        task.addOnSuccessListener(new TaskSuccessListener(resultHandler, 5)).addOnFailureListener(new ScannerFailureListener(this, 1));
     }
 
     /**

@@ -1,4 +1,4 @@
-package k;
+package app.media;
 
 import android.location.Location;
 import android.util.Log;
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * One-shot listener on socios/<dni>. A registered member gets the fix written under
  * socios/<dni>/ubicaciones/<timestamp>; an unknown DNI only logs a warning.
  */
-public final class h3_2 implements ValueEventListener {
+public final class MemberLocationListener implements ValueEventListener {
     public final LocationService owner;
     public final String route;
     public final Location location;
@@ -22,7 +22,7 @@ public final class h3_2 implements ValueEventListener {
     public final m5.c_2 rootReference;
     public final String timestamp;
 
-    public h3_2(LocationService owner, String route, Location location, String time, String date, m5.c_2 rootReference, String timestamp) {
+    public MemberLocationListener(LocationService owner, String route, Location location, String time, String date, m5.c_2 rootReference, String timestamp) {
         this.owner = owner;
         this.route = route;
         this.location = location;

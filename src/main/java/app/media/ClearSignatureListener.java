@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.media;
 
 import android.view.View;
 
@@ -7,11 +7,11 @@ import com.example.registrorutapro.SignatureView;
 /**
  * Click listener of the end-of-shift dialog's clear button: wipes the signature pad. n is unused.
  */
-public final class n_2 implements View.OnClickListener {
+public final class ClearSignatureListener implements View.OnClickListener {
     public final View view;
     public final int n;
 
-    public n_2(View view, int n) {
+    public ClearSignatureListener(View view, int n) {
         this.view = view;
         this.n = n;
     }

@@ -1,4 +1,4 @@
-package com.google.firebase.storage;
+package app.media;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function1;
 /**
  * Success listener that hands the task's result to a function.
  */
-public final class m_2 implements OnSuccessListener {
+public final class TaskSuccessListener implements OnSuccessListener {
     public final int variant;
     public final Function1 function;
 
-    public m_2(Function1 function, int variant) {
+    public TaskSuccessListener(Function1 function, int variant) {
         this.variant = variant;
         this.function = function;
     }

@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package app.media;
 
 import android.app.ProgressDialog;
 import android.location.Location;
@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function2;
  * Two blocks chosen by index. 1 posts the service's driver data, state and position to the Apps
  * Script URL (errors only logged); 2 dismisses the dialog and reports that sign-in failed.
  */
-public final class n_2 extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class BackgroundStepCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final int index;
     public final LocationService service;
@@ -37,15 +37,15 @@ public final class n_2 extends SuspendBlock implements Function2<Object, Object,
     public final ProgressDialog dialog;
     public final MainActivity activity;
 
-    public n_2(LocationService service, Location location, Continuation completion, int index) {
+    public BackgroundStepCoroutine(LocationService service, Location location, Continuation completion, int index) {
         this(service, location, null, null, completion, index);
     }
 
-    public n_2(ProgressDialog dialog, MainActivity activity, int index) {
+    public BackgroundStepCoroutine(ProgressDialog dialog, MainActivity activity, int index) {
         this(null, null, dialog, activity, null, index);
     }
 
-    private n_2(LocationService service, Location location, ProgressDialog dialog, MainActivity activity, Continuation completion, int index) {
+    private BackgroundStepCoroutine(LocationService service, Location location, ProgressDialog dialog, MainActivity activity, Continuation completion, int index) {
         super(completion);
         this.index = index;
         this.service = service;
@@ -56,12 +56,12 @@ public final class n_2 extends SuspendBlock implements Function2<Object, Object,
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new n_2(service, location, dialog, activity, completion, index);
+        return new BackgroundStepCoroutine(service, location, dialog, activity, completion, index);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((n_2) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((BackgroundStepCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

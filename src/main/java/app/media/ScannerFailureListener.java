@@ -1,4 +1,4 @@
-package com.google.firebase.storage;
+package app.media;
 
 import android.widget.Toast;
 
@@ -8,11 +8,11 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Failure listener for the scanner's launch task: shows why the scan could not open.
  */
-public final class g implements OnFailureListener {
+public final class ScannerFailureListener implements OnFailureListener {
     public final int variant;
     public final MainActivity activity;
 
-    public g(MainActivity activity, int variant) {
+    public ScannerFailureListener(MainActivity activity, int variant) {
         this.variant = variant;
         this.activity = activity;
     }
