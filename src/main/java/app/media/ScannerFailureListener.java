@@ -19,7 +19,6 @@ public final class ScannerFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity, "Error de escáner: " + exc.getMessage(), 1).show();
+        Toast.makeText(this.activity, "Error de escáner: " + exc.getMessage(), Toast.LENGTH_LONG).show();
     }
 }
