@@ -19,7 +19,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-
 import r5.c0_2;
 import r5.i0_2;
 

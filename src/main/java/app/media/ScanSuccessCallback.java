@@ -8,7 +8,6 @@ import com.example.registrorutapro.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-
 /**
  * Success callback for a scan upload. Variant 0 announces an albarán PDF and any other value a
  * ticket. Both dismiss the progress dialog first.

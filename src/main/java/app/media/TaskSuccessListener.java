@@ -4,7 +4,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
 
-
 /**
  * Success listener that hands the task's result to a function.
  */

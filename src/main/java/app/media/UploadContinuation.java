@@ -3,7 +3,6 @@ package app.media;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-
 /**
  * Holds the state of the suspended MapStorageUtils.uploadFileAndGetUrl call.
  */
